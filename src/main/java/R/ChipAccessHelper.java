@@ -1,0 +1,110 @@
+package R;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import chips.ChipExploreHelper;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.WeakHashMap;
+
+import nodeinfo.NodeInfo;
+
+import provider.NodeProvider;
+
+import viewsupport.ViewSupport;
+
+public final class ChipAccessHelper extends NodeProvider {
+    public final TouchHelper host;
+
+    public ChipAccessHelper(TouchHelper touchHelper) {
+        super(7);
+        this.host = touchHelper;
+    }
+
+    @Override
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        TouchHelper touchHelper = this.host;
+        View view = touchHelper.hostView;
+        if (virtualViewId != -1) {
+            if (action != 1) {
+                if (action != 2) {
+                    if (action != 64) {
+                        if (action != 128) {
+                            Chip chip = ((ChipExploreHelper) touchHelper).chip;
+                            boolean handled = false;
+                            if (action != 16) {
+                                return false;
+                            }
+                            if (virtualViewId == 0) {
+                                return chip.performClick();
+                            }
+                            if (virtualViewId == 1) {
+                                chip.playSoundEffect(0);
+                                View.OnClickListener closeListener = chip.onCloseIconClickListener;
+                                if (closeListener != null) {
+                                    closeListener.onClick(chip);
+                                    handled = true;
+                                }
+                                if (chip.touchHelperEnabled) {
+                                    chip.touchHelper.sendEventForVirtualView(1, 1);
+                                }
+                            }
+                            return handled;
+                        } else if (touchHelper.accessibilityFocusedId != virtualViewId) {
+                            return false;
+                        } else {
+                            touchHelper.accessibilityFocusedId = Integer.MIN_VALUE;
+                            view.invalidate();
+                            touchHelper.sendEventForVirtualView(virtualViewId, 65536);
+                            return true;
+                        }
+                    } else {
+                        AccessibilityManager accessibilityManager = touchHelper.accessibilityManager;
+                        if (!accessibilityManager.isEnabled() || !accessibilityManager.isTouchExplorationEnabled()) {
+                            return false;
+                        }
+                        int focusedId = touchHelper.accessibilityFocusedId;
+                        if (focusedId == virtualViewId) {
+                            return false;
+                        }
+                        if (focusedId != Integer.MIN_VALUE) {
+                            touchHelper.accessibilityFocusedId = Integer.MIN_VALUE;
+                            view.invalidate();
+                            touchHelper.sendEventForVirtualView(focusedId, 65536);
+                        }
+                        touchHelper.accessibilityFocusedId = virtualViewId;
+                        view.invalidate();
+                        touchHelper.sendEventForVirtualView(virtualViewId, 32768);
+                        return true;
+                    }
+                } else {
+                    return touchHelper.clearKeyboardFocus(virtualViewId);
+                }
+            } else {
+                return touchHelper.requestKeyboardFocus(virtualViewId);
+            }
+        } else {
+            WeakHashMap weakHashMap = ViewSupport.viewMap;
+            return view.performAccessibilityAction(action, arguments);
+        }
+    }
+
+    @Override
+    public final NodeInfo createNodeInfo(int virtualViewId) {
+        return new NodeInfo(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(virtualViewId).info));
+    }
+
+    @Override
+    public final NodeInfo findFocusNode(int focusType) {
+        TouchHelper touchHelper = this.host;
+        int focusedId = focusType == 2 ? touchHelper.accessibilityFocusedId : touchHelper.keyboardFocusedId;
+        if (focusedId == Integer.MIN_VALUE) {
+            return null;
+        }
+        return createNodeInfo(focusedId);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.kangdigi.cbtmts.MainActivity;
+
+public final class ExitDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ExitDialogListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int currentKind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (currentKind) {
+            case 0:
+                int classMarker = MainActivity.classMarker;
+                mainActivity.finishAffinity();
+                return;
+            default:
+                mainActivity.tokenDialogShowing = false;
+                mainActivity.prepareExit();
+                mainActivity.finishAffinity();
+                return;
+        }
+    }
+}

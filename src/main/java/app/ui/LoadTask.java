@@ -1,0 +1,62 @@
+package app.ui;
+
+import androidx.lifecycle.I_2;
+import androidx.lifecycle.T_2;
+
+import app.util.Sentinels;
+
+import background.HostTask;
+import background.TaskHost;
+
+import com.kangdigi.cbtmts.MainActivity;
+
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+
+import org.json.JSONObject;
+
+import streams.StreamUtils;
+
+public final class LoadTask implements Function0<Object> {
+    public final int kind;
+    public final Object payload;
+
+    public LoadTask(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        int currentKind = this.kind;
+        Object target = this.payload;
+        switch (currentKind) {
+            case 0:
+                // Fetch the exam URL and token from the config endpoint.
+                MainActivity mainActivity = (MainActivity) target;
+                int classMarker = MainActivity.classMarker;
+                try {
+                    URL url = new URL(mainActivity.configUrl + "?t=" + System.currentTimeMillis());
+                    Charset charset = Charsets.UTF_8;
+                    String body = new String(StreamUtils.readBytes(url), charset);
+                    JSONObject jSONObject = new JSONObject(body);
+                    mainActivity.examUrl = jSONObject.getString("url");
+                    mainActivity.token = jSONObject.getString("token");
+                    mainActivity.runOnUiThread(new LoginPromptRunnable(mainActivity, 0));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    mainActivity.runOnUiThread(new LoginPromptRunnable(mainActivity, 1));
+                }
+                return Sentinels.suspended;
+            case 1:
+                return I_2.e((T_2) target);
+            default:
+                TaskHost taskHost = (TaskHost) target;
+                taskHost.executor().post(new HostTask(taskHost, 0));
+                return Sentinels.suspended;
+        }
+    }
+}
