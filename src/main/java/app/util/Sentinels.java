@@ -1,0 +1,6 @@
+package app.util;
+
+public enum Sentinels {
+    uninitialized,
+    suspended
+}
