@@ -1,7 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.util.Sentinels;
 
@@ -52,7 +51,7 @@ public final class LoadTask implements Function0<Object> {
                 }
                 return Sentinels.suspended;
             case 1:
-                return I_2.e((T_2) target);
+                return ((ViewModelStoreOwner) target).getViewModelStore();
             default:
                 TaskHost taskHost = (TaskHost) target;
                 taskHost.executor().post(new HostTask(taskHost, 0));

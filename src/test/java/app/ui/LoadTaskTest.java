@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.T_2;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.util.SafeLazy;
 import app.util.Sentinels;
@@ -25,7 +25,7 @@ public class LoadTaskTest {
     public void kindOneLazilyGivesTheOwnersStoreOnce() {
         ViewModelStore store = new ViewModelStore();
         int[] reads = {0};
-        T_2 owner = () -> {
+        ViewModelStoreOwner owner = () -> {
             reads[0]++;
             return store;
         };
