@@ -9,13 +9,9 @@ import chips.ChipExploreHelper;
 
 import com.google.android.material.chip.Chip;
 
-import java.util.WeakHashMap;
-
 import nodeinfo.NodeInfo;
 
 import provider.NodeProvider;
-
-import viewsupport.ViewSupport;
 
 public final class ChipAccessHelper extends NodeProvider {
     public final TouchHelper host;
@@ -88,7 +84,6 @@ public final class ChipAccessHelper extends NodeProvider {
                 return touchHelper.requestKeyboardFocus(virtualViewId);
             }
         } else {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
             return view.performAccessibilityAction(action, arguments);
         }
     }

@@ -19,7 +19,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int classMarker = MainActivity.classMarker;
         this.dialog.getButton(-1).setOnClickListener(new TokenSubmitListener(this.dialog, this.tokenInput, this.activity));
     }
 }

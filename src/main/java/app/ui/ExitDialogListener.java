@@ -15,11 +15,9 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int currentKind = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
-                int classMarker = MainActivity.classMarker;
                 mainActivity.finishAffinity();
                 return;
             default:

@@ -10,7 +10,6 @@ import background.TaskHost;
 import com.kangdigi.cbtmts.MainActivity;
 
 import java.net.URL;
-import java.nio.charset.Charset;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Charsets;
@@ -30,20 +29,17 @@ public final class LoadTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int currentKind = this.kind;
         Object target = this.payload;
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 // Fetch the exam URL and token from the config endpoint.
                 MainActivity mainActivity = (MainActivity) target;
-                int classMarker = MainActivity.classMarker;
                 try {
                     URL url = new URL(mainActivity.configUrl + "?t=" + System.currentTimeMillis());
-                    Charset charset = Charsets.UTF_8;
-                    String body = new String(StreamUtils.readBytes(url), charset);
-                    JSONObject jSONObject = new JSONObject(body);
-                    mainActivity.examUrl = jSONObject.getString("url");
-                    mainActivity.token = jSONObject.getString("token");
+                    String body = new String(StreamUtils.readBytes(url), Charsets.UTF_8);
+                    JSONObject config = new JSONObject(body);
+                    mainActivity.examUrl = config.getString("url");
+                    mainActivity.token = config.getString("token");
                     mainActivity.runOnUiThread(new LoginPromptRunnable(mainActivity, 0));
                 } catch (Exception exception) {
                     exception.printStackTrace();

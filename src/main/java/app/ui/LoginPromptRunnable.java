@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,9 +20,8 @@ public final class LoginPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int currentKind = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 if (!mainActivity.tokenVerified && !mainActivity.tokenDialogShowing) {
                     mainActivity.tokenDialogShowing = true;
@@ -31,8 +29,7 @@ public final class LoginPromptRunnable implements Runnable {
                     editText.setHint("Masukkan Token");
                     editText.setSingleLine(true);
                     editText.setPadding(50, 30, 50, 30);
-                    Drawable drawable = mainActivity.getDrawable(android.R.drawable.edit_text);
-                    editText.setBackground(drawable);
+                    editText.setBackground(mainActivity.getDrawable(android.R.drawable.edit_text));
                     LinearLayout linearLayout = new LinearLayout(mainActivity);
                     linearLayout.setOrientation(1);
                     linearLayout.setPadding(50, 40, 50, 10);
@@ -45,7 +42,6 @@ public final class LoginPromptRunnable implements Runnable {
                 }
                 return;
             default:
-                int classMarker = MainActivity.classMarker;
                 WebView webView = mainActivity.webView;
                 if (webView != null) {
                     webView.loadUrl("file:///android_asset/offline.html");

@@ -17,14 +17,11 @@ public final class TokenSubmitListener implements View.OnClickListener {
     public TokenSubmitListener(AlertDialog alertDialog, EditText editText, MainActivity mainActivity) {
         this.tokenInput = editText;
         this.activity = mainActivity;
-
         this.dialog = alertDialog;
-
     }
 
     @Override
     public final void onClick(View view) {
-        int classMarker = MainActivity.classMarker;
         EditText editText = this.tokenInput;
         String input = editText.getText().toString();
         Intrinsics.checkNotNullParameter(input, "<this>");

@@ -18,7 +18,6 @@ import app.ui.WebPageClient;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends ComponentActivity {
-    public static int classMarker;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean tokenVerified;
     public boolean tokenDialogShowing;
