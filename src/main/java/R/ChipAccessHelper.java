@@ -1,9 +1,12 @@
 package R;
 
 import android.os.Bundle;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 
 import chips.ChipExploreHelper;
 
@@ -25,28 +28,28 @@ public final class ChipAccessHelper extends NodeProvider {
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
         TouchHelper touchHelper = this.host;
         View view = touchHelper.hostView;
-        if (virtualViewId != -1) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 64) {
-                        if (action != 128) {
+        if (virtualViewId != AccessibilityNodeProvider.HOST_VIEW_ID) {
+            if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
+                    if (action != AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+                        if (action != AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                             Chip chip = ((ChipExploreHelper) touchHelper).chip;
                             boolean handled = false;
-                            if (action != 16) {
+                            if (action != AccessibilityNodeInfo.ACTION_CLICK) {
                                 return false;
                             }
                             if (virtualViewId == 0) {
                                 return chip.performClick();
                             }
                             if (virtualViewId == 1) {
-                                chip.playSoundEffect(0);
+                                chip.playSoundEffect(SoundEffectConstants.CLICK);
                                 View.OnClickListener closeListener = chip.onCloseIconClickListener;
                                 if (closeListener != null) {
                                     closeListener.onClick(chip);
                                     handled = true;
                                 }
                                 if (chip.touchHelperEnabled) {
-                                    chip.touchHelper.sendEventForVirtualView(1, 1);
+                                    chip.touchHelper.sendEventForVirtualView(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                                 }
                             }
                             return handled;
@@ -55,7 +58,7 @@ public final class ChipAccessHelper extends NodeProvider {
                         } else {
                             touchHelper.accessibilityFocusedId = Integer.MIN_VALUE;
                             view.invalidate();
-                            touchHelper.sendEventForVirtualView(virtualViewId, 65536);
+                            touchHelper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                             return true;
                         }
                     } else {
@@ -70,11 +73,11 @@ public final class ChipAccessHelper extends NodeProvider {
                         if (focusedId != Integer.MIN_VALUE) {
                             touchHelper.accessibilityFocusedId = Integer.MIN_VALUE;
                             view.invalidate();
-                            touchHelper.sendEventForVirtualView(focusedId, 65536);
+                            touchHelper.sendEventForVirtualView(focusedId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                         }
                         touchHelper.accessibilityFocusedId = virtualViewId;
                         view.invalidate();
-                        touchHelper.sendEventForVirtualView(virtualViewId, 32768);
+                        touchHelper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                         return true;
                     }
                 } else {
@@ -96,7 +99,7 @@ public final class ChipAccessHelper extends NodeProvider {
     @Override
     public final NodeInfo findFocusNode(int focusType) {
         TouchHelper touchHelper = this.host;
-        int focusedId = focusType == 2 ? touchHelper.accessibilityFocusedId : touchHelper.keyboardFocusedId;
+        int focusedId = focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? touchHelper.accessibilityFocusedId : touchHelper.keyboardFocusedId;
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }

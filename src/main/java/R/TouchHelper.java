@@ -77,7 +77,7 @@ public abstract class TouchHelper extends View.AccessibilityDelegate {
     public final NodeInfo obtainNodeInfo(int virtualViewId) {
         View view = this.hostView;
         AccessibilityNodeInfo node;
-        if (virtualViewId == -1) {
+        if (virtualViewId == AccessibilityNodeProvider.HOST_VIEW_ID) {
             node = AccessibilityNodeInfo.obtain(view);
             view.onInitializeAccessibilityNodeInfo(node);
             for (int i = 0; i < virtualViewCount(); i++) {
@@ -98,14 +98,14 @@ public abstract class TouchHelper extends View.AccessibilityDelegate {
         node.setVisibleToUser(true);
         node.setEnabled(true);
         node.setClickable(true);
-        node.addAction(16);
+        node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
         boolean accessibilityFocused = this.accessibilityFocusedId == virtualViewId;
         node.setAccessibilityFocused(accessibilityFocused);
-        node.addAction(accessibilityFocused ? 128 : 64);
+        node.addAction(accessibilityFocused ? AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS : AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
         boolean focused = this.keyboardFocusedId == virtualViewId;
         node.setFocusable(true);
         node.setFocused(focused);
-        node.addAction(focused ? 2 : 1);
+        node.addAction(focused ? AccessibilityNodeInfo.ACTION_CLEAR_FOCUS : AccessibilityNodeInfo.ACTION_FOCUS);
         return new NodeInfo(node);
     }
 }

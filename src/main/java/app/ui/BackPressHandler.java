@@ -58,7 +58,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
         TaskRunnable resetRunnable = this.resetRunnable;
         if (count != 1) {
             if (count == 2) {
-                Toast.makeText(mainActivity, "Tekan sekali lagi untuk keluar", 0).show();
+                Toast.makeText(mainActivity, "Tekan sekali lagi untuk keluar", Toast.LENGTH_SHORT).show();
             } else if (count == 3) {
                 handler.removeCallbacks(resetRunnable);
                 try {
@@ -69,7 +69,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 mainActivity.finishAffinity();
             }
         } else {
-            Toast.makeText(mainActivity, "back/kembali 3x untuk keluar", 0).show();
+            Toast.makeText(mainActivity, "back/kembali 3x untuk keluar", Toast.LENGTH_SHORT).show();
             handler.postDelayed(resetRunnable, 2000);
         }
     }

@@ -19,6 +19,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        this.dialog.getButton(-1).setOnClickListener(new TokenSubmitListener(this.dialog, this.tokenInput, this.activity));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TokenSubmitListener(this.dialog, this.tokenInput, this.activity));
     }
 }

@@ -31,7 +31,7 @@ public final class LoginPromptRunnable implements Runnable {
                     editText.setPadding(50, 30, 50, 30);
                     editText.setBackground(mainActivity.getDrawable(android.R.drawable.edit_text));
                     LinearLayout linearLayout = new LinearLayout(mainActivity);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(50, 40, 50, 10);
                     linearLayout.addView(editText);
                     AlertDialog dialog = new AlertDialog.Builder(mainActivity).setTitle("Login Token").setMessage("Masukkan token dari pengawas:").setView(linearLayout).setCancelable(false).setNegativeButton("Keluar", new ExitDialogListener(mainActivity, 1)).setPositiveButton("Mulai", null).create();
